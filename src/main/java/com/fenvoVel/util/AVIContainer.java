@@ -1,0 +1,41 @@
+package com.fenvoVel.util;
+
+/**
+ * Wraps one native AVI writer handle; openAVI must come before the other calls.
+ */
+public class AVIContainer {
+	private int mHandle = 0;
+
+	public int openAVI(String name, int width, int height, int fps) {
+		// Each open creates a new native handle without destroying the previous one, so closeAVI
+		// must come between opens.
+		mHandle = constructor();
+		return openAVI(mHandle, name, width, height, fps);
+	}
+
+	public void closeAVI() {
+		closeAVI(mHandle);
+		// Closes the file before the handle is freed; mHandle keeps its old value afterwards.
+		destructor(mHandle);
+	}
+
+	public void writeFrame(byte[] data, int nLen, boolean isKeyFrame) {
+		writeFrame(mHandle, data, nLen, isKeyFrame);
+	}
+
+	public boolean isOpen() {
+		return isOpen(mHandle);
+	}
+
+	private native int constructor();
+
+	private native int destructor(int hAvi);
+
+	private native int openAVI(int hAvi, String name, int width, int height, int fps);
+
+	private native void closeAVI(int hAvi);
+
+	private native void writeFrame(int hAvi, byte[] data, int nLen, boolean isKeyFrame);
+
+	private native boolean isOpen(int hAvi);
+}

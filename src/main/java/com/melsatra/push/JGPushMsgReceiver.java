@@ -1,0 +1,66 @@
+package com.melsatra.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.melsatra.dongsdk.PushInfo;
+import com.melsatra.jnisdk.InfoPush;
+import com.fenvoVel.util.LogUtils;
+
+/**
+ * Handles JPush registration, custom messages and notifications; any other action is ignored.
+ */
+public class JGPushMsgReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            // A missing extras bundle makes this throw NullPointerException, since getExtras() can
+            // return null.
+            String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+            LogUtils.e("JGPushMsgReceiver.clazz-->>onReceive()  Registration Id : " + regId);
+            if (context == null || TextUtils.isEmpty(regId)) {
+                return;
+            }
+            SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
+            String jiguangRegId = share.getString("jiguang_regid", "");
+            // The first registration id saved under "jiguang_regid" stays in use even if JPush
+            // later issues a new one.
+            if (!TextUtils.isEmpty(jiguangRegId)) {
+                DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), jiguangRegId);
+            } else {
+                DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), regId);
+                SharedPreferences.Editor editor = share.edit();
+                editor.putString("jiguang_regid", regId);
+                editor.apply();
+            }
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            // Custom messages arrive in EXTRA_MESSAGE and are sent on as data, while notifications
+            // below go to pushNotifyMessage.
+            String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+            LogUtils.e("JGPushMsgReceiver.clazz-->>onReceive()  message: " + message);
+            if (context == null || TextUtils.isEmpty(message)) {
+                return;
+            }
+            DongPushMsgManager.pushMessageChange(context, message);
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+            String notifyTitle = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+            // The value read here is never used.
+            bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            String notifyContent = bundle.getString(JPushInterface.EXTRA_ALERT);
+            LogUtils.e("JGPushMsgReceiver.clazz-->>onReceive()->notifyContent:" + notifyContent);
+            // Only the alert text is required; the title may be null when it is passed on.
+            if (context == null || TextUtils.isEmpty(notifyContent)) {
+                return;
+            }
+            DongPushMsgManager.pushNotifyMessage(context, notifyTitle, notifyContent);
+        }
+    }
+}
