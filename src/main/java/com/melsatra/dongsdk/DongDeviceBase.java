@@ -326,8 +326,8 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
     }
 
     /**
-     * Returns -1 and shows a toast when no record file name is available. ret is never changed
-     * from 0, so an IOException still returns 0 and leaves isRecordOn false.
+     * Returns -1 and shows a toast when no record file name is available; otherwise the result of
+     * opening the AVI file. An IOException returns 0 and leaves isRecordOn false.
      */
     int openRecord() {
         int ret = 0;
@@ -337,6 +337,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
                 Toast.makeText(mContext, "fail openRecord!!!", Toast.LENGTH_SHORT).show();
                 return -1;
             }
+            ret = mAviContainer.openAVI(fileName, mH264Test.getAVIWidth(), mH264Test.getAVIHeight(), mStatFPS.getFPS());
             if (ret == 0) {
                 isRecordOn = true;
             }
@@ -418,6 +419,10 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
         }
 
         mH264Test.updateImageVideo(infoMediaData, mDeviceInfo.deviceName, mSurfaceView.getWidth(), mSurfaceView.getHeight());
+        mStatFPS.addFrame();
+        if (isRecordOn) {
+            mAviContainer.writeFrame(infoMediaData.pRawData, infoMediaData.nRawLen, infoMediaData.nSubSeq == 0);
+        }
 
         //渲染第一帧视频图像sendMessage
         if (isVideoSucc == false) {
