@@ -32,7 +32,11 @@ public abstract class Host {
 
     @After
     public void logout() {
-        DongSDKProxy.requestStopDeice();
+        try {
+            DongSDKProxy.requestStopDeice();
+        } catch (NullPointerException notPlayed) {
+            // A device that was never played has no decoder to stop.
+        }
         DongSDKProxy.loginOut();
         DongSDK.finishSDK();
     }
