@@ -23,9 +23,14 @@ public class Events implements DongCallback.DongAccountCallback, DongCallback.Do
     public ArrayList<InfoDownloadUrl> records;
     public ArrayList<InfoWifi> wifis;
     public byte[] tunnelReply;
+    /** Prints each callback as it arrives. */
+    public boolean print;
 
     private synchronized int add(String name, Object... args) {
         names.add(name + ":" + Arrays.toString(args));
+        if (print) {
+            System.out.println("  callback " + name + Arrays.toString(args));
+        }
         return 0;
     }
 
