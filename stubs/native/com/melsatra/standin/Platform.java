@@ -175,6 +175,14 @@ public final class Platform {
         }
     }
 
+    /** 0 when the SDK has started and nHandle is the caller's own handle. */
+    static int check(int nHandle, int own) {
+        if (!started) {
+            return ERR_NOT_STARTED;
+        }
+        return nHandle != 0 && nHandle == own ? 0 : ERR_HANDLE_NULL;
+    }
+
     static synchronized int newHandle() {
         return nextHandle++;
     }

@@ -14,10 +14,7 @@ public class ShadowIMobRegister {
     private int handle;
 
     private int check(int nHandle) {
-        if (!Platform.started) {
-            return Platform.ERR_NOT_STARTED;
-        }
-        return nHandle != 0 && nHandle == handle ? 0 : Platform.ERR_HANDLE_NULL;
+        return Platform.check(nHandle, handle);
     }
 
     @Implementation

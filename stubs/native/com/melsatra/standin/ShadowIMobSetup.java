@@ -26,10 +26,7 @@ public class ShadowIMobSetup {
     private ShadowIMobView view;
 
     private int check(int nHandle) {
-        if (!Platform.started) {
-            return Platform.ERR_NOT_STARTED;
-        }
-        return nHandle != 0 && nHandle == handle ? 0 : Platform.ERR_HANDLE_NULL;
+        return Platform.check(nHandle, handle);
     }
 
     /** 0 when a device is connected; otherwise the error, also given to onSetupError. */

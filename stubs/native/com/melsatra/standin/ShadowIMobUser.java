@@ -39,10 +39,7 @@ public class ShadowIMobUser {
     private final Set<Integer> lanLoggedIn = new HashSet<>();
 
     private int check(int nHandle) {
-        if (!Platform.started) {
-            return Platform.ERR_NOT_STARTED;
-        }
-        return nHandle != 0 && nHandle == handle ? 0 : Platform.ERR_HANDLE_NULL;
+        return Platform.check(nHandle, handle);
     }
 
     private int checkLoggedIn(int nHandle) {

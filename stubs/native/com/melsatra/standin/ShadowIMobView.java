@@ -24,10 +24,7 @@ public class ShadowIMobView {
     DeviceStream stream;
 
     int check(int nHandle) {
-        if (!Platform.started) {
-            return Platform.ERR_NOT_STARTED;
-        }
-        return nHandle != 0 && nHandle == handle ? 0 : Platform.ERR_HANDLE_NULL;
+        return Platform.check(nHandle, handle);
     }
 
     synchronized void stopStream() {
