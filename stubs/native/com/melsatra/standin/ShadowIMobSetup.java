@@ -176,7 +176,7 @@ public class ShadowIMobSetup {
             return Platform.ERR_PARAM;
         }
         device().name = sDeviceName;
-        Platform.listChanged(null, Platform.sessionsOf(device()));
+        Platform.listChanged(device().owner, Platform.sessionsOf(device()));
         return 0;
     }
 

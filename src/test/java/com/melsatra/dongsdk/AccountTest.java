@@ -154,6 +154,7 @@ public class AccountTest extends Host {
 
     @Test
     public void pushInfoSendsEachTokenOfTheReceivers() {
+        assertEquals(-1000, DongSDKProxy.requestSetPushInfo(InfoPush.PUSHTYPE_FORCE_ADD));
         loginAccount();
         new GTPushIntentService().onReceiveClientId(RuntimeEnvironment.getApplication(), "gt-client");
         new HWPushMsgReceiver().onToken(RuntimeEnvironment.getApplication(), "hw-token", new Bundle());

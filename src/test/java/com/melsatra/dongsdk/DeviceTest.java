@@ -137,7 +137,7 @@ public class DeviceTest extends Host {
     }
 
     @Test
-    public void listenPlaysTheDecodedSoundOfTheDevice() {
+    public void listenPlaysTheDecodedSoundOfTheDeviceUntilClosed() throws InterruptedException {
         final ByteArrayOutputStream played = new ByteArrayOutputStream();
         ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
             synchronized (played) {
@@ -151,6 +151,7 @@ public class DeviceTest extends Host {
             long end = System.currentTimeMillis() + 5000;
             int loud = 0;
             while (loud < 10 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
                 byte[] pcm;
                 synchronized (played) {
                     pcm = played.toByteArray();
@@ -163,6 +164,9 @@ public class DeviceTest extends Host {
             assertTrue("loud samples " + loud, loud >= 10);
             DongSDKProxy.requestClosePhoneSound();
             assertEquals(0, DongSDKProxy.requestReleaseAudio());
+            int closed = played.size();
+            Thread.sleep(100);
+            assertEquals(closed, played.size());
         } finally {
             ShadowAudioTrack.removeAudioDataListener(listener);
         }
