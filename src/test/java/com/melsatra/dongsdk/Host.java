@@ -26,6 +26,11 @@ public abstract class Host {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertTrue(DongSDK.initializeSDK());
         DongPushMsgManager.getInstance().init(RuntimeEnvironment.getApplication());
+        forgetPushTokens();
+    }
+
+    /** Forgets the tokens DongPushMsgManager keeps in memory; its preferences stay. */
+    public static void forgetPushTokens() {
         DongPushMsgManager.mGeTuiInfoPush = DongPushMsgManager.mBaiDuInfoPush = DongPushMsgManager.mHuaWeiInfoPush = null;
         DongPushMsgManager.mXiaoMiInfoPush = DongPushMsgManager.mJiGuangInfoPush = DongPushMsgManager.mMeiZuInfoPush = null;
     }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.huawei.hms.support.api.push.HuaweiPush;
 import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
+import com.melsatra.dongsdk.Host;
 import com.melsatra.jnisdk.InfoPush;
 import com.push.message.ProcessPushMsgProxy;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -42,8 +43,7 @@ public class PushTest {
     public void initManager() {
         context = RuntimeEnvironment.getApplication();
         DongPushMsgManager.getInstance().init(context);
-        DongPushMsgManager.mGeTuiInfoPush = DongPushMsgManager.mBaiDuInfoPush = DongPushMsgManager.mHuaWeiInfoPush = null;
-        DongPushMsgManager.mXiaoMiInfoPush = DongPushMsgManager.mJiGuangInfoPush = DongPushMsgManager.mMeiZuInfoPush = null;
+        Host.forgetPushTokens();
         ProcessPushMsgProxy.received.clear();
     }
 
@@ -73,8 +73,7 @@ public class PushTest {
         List<String> expected = Arrays.asList("4=gt-1", "2=bd-1", "7=jg-1", "8=xm-1", "9=hw-1", "10=mz-1");
         assertEquals(expected, tokens());
         assertEquals("hw-1", context.getSharedPreferences("dong_push", Context.MODE_PRIVATE).getString("huawei_token", ""));
-        DongPushMsgManager.mGeTuiInfoPush = DongPushMsgManager.mBaiDuInfoPush = DongPushMsgManager.mHuaWeiInfoPush = null;
-        DongPushMsgManager.mXiaoMiInfoPush = DongPushMsgManager.mJiGuangInfoPush = DongPushMsgManager.mMeiZuInfoPush = null;
+        Host.forgetPushTokens();
         assertEquals(expected, tokens());
     }
 
