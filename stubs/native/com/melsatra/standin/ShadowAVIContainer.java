@@ -1,7 +1,8 @@
 /*
  * Stand-in for libCodec's AVI writer behind AVIContainer: a plain RIFF AVI with one H.264 video
  * stream, its header holding size and fps, one 00dc chunk a frame and an idx1 index; the sizes
- * and frame counts are fixed on close.
+ * and frame counts are fixed on close. A handle that was never made or is already destroyed is
+ * refused, as freed native memory would crash.
  */
 package com.melsatra.standin;
 
@@ -29,21 +30,31 @@ public class ShadowAVIContainer {
     private RandomAccessFile file;
     private final ByteArrayOutputStream index = new ByteArrayOutputStream();
     private int frames;
+    private int handle;
 
     @Implementation
     protected int constructor() {
-        return ShadowFfmpegAudioCodec.HANDLES.getAndIncrement();
+        handle = ShadowFfmpegAudioCodec.HANDLES.getAndIncrement();
+        return handle;
     }
 
     @Implementation
     protected int destructor(int hAvi) {
         closeAVI(hAvi);
+        handle = 0;
         return 0;
+    }
+
+    private void live(int hAvi) {
+        if (hAvi == 0 || hAvi != handle) {
+            throw new IllegalStateException("AVI handle " + hAvi + " is not live");
+        }
     }
 
     /** Returns 0, or -1 for a bad argument or a file that can't be written. */
     @Implementation
     protected synchronized int openAVI(int hAvi, String name, int width, int height, int fps) {
+        live(hAvi);
         if (file != null || name == null || width <= 0 || height <= 0 || fps <= 0) {
             return -1;
         }
@@ -81,6 +92,7 @@ public class ShadowAVIContainer {
 
     @Implementation
     protected synchronized void writeFrame(int hAvi, byte[] data, int nLen, boolean isKeyFrame) {
+        live(hAvi);
         if (file == null || data == null || nLen <= 0 || nLen > data.length) {
             return;
         }
@@ -105,6 +117,7 @@ public class ShadowAVIContainer {
 
     @Implementation
     protected synchronized void closeAVI(int hAvi) {
+        live(hAvi);
         if (file == null) {
             return;
         }
@@ -128,6 +141,7 @@ public class ShadowAVIContainer {
 
     @Implementation
     protected synchronized boolean isOpen(int hAvi) {
+        live(hAvi);
         return file != null;
     }
 

@@ -14,17 +14,22 @@ public class AVIContainer {
 	}
 
 	public void closeAVI() {
-		closeAVI(mHandle);
-		// Closes the file before the handle is freed; mHandle keeps its old value afterwards.
-		destructor(mHandle);
+		// Closes the file before the handle is freed; zeroing mHandle makes later calls harmless.
+		if (mHandle != 0) {
+			closeAVI(mHandle);
+			destructor(mHandle);
+			mHandle = 0;
+		}
 	}
 
 	public void writeFrame(byte[] data, int nLen, boolean isKeyFrame) {
-		writeFrame(mHandle, data, nLen, isKeyFrame);
+		if (mHandle != 0) {
+			writeFrame(mHandle, data, nLen, isKeyFrame);
+		}
 	}
 
 	public boolean isOpen() {
-		return isOpen(mHandle);
+		return mHandle != 0 && isOpen(mHandle);
 	}
 
 	private native int constructor();

@@ -240,7 +240,9 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
     }
 
     void stopDevice() {
-        mH264Test.stopRun();
+        if (mH264Test != null) {
+            mH264Test.stopRun();
+        }
         LogUtils.e("DongDeviceBase.clazz--->>>stopDevice............");
     }
 
@@ -288,9 +290,9 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
     void releaseAudio() {
         LogUtils.e("DongDeviceBase.clazz--->>>releaseAudio...");
 
+        // A track that was never played is released too.
         if (mAudioTrack == null ||
-                mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED ||
-                mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_STOPPED) {
+                mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
             return;
         }
         try {
@@ -327,7 +329,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
 
     /**
      * Returns -1 and shows a toast when no record file name is available; otherwise the result of
-     * opening the AVI file. An IOException returns 0 and leaves isRecordOn false.
+     * opening the AVI file. An IOException returns -1 and leaves isRecordOn false.
      */
     int openRecord() {
         int ret = 0;
@@ -343,6 +345,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ret = -1;
         }
         return ret;
     }

@@ -221,8 +221,11 @@ public class DongSDKProxy {
      */
     public static void intDongRegister(final DongCallback.DongRegisterCallback callback) {
         mDongRegisterCallback = callback;
-        // Unlike the other init methods, an existing register instance is replaced without being
-        // destroyed first.
+        // Like the other init methods, an existing register instance is destroyed before it is
+        // replaced.
+        if (mDongRegister != null) {
+            mDongRegister.destroy();
+        }
         mDongRegister = new DongRegister(callback);
     }
 

@@ -44,10 +44,9 @@ public class BaiDuPushMessageReceiver extends PushMessageReceiver {
         SharedPreferences share = context.getSharedPreferences(
                 "dong_push", Context.MODE_PRIVATE);
 
-        // A channel ID already saved in dong_push takes priority over the newly bound one, so a
-        // changed channel ID is not picked up once a value is stored.
+        // A newly bound channel ID replaces a different one saved in dong_push.
         String baidu_channelid = share.getString("baidu_channelid", "");
-        if (!TextUtils.isEmpty(baidu_channelid)){
+        if (TextUtils.equals(baidu_channelid, mChannelId)){
             // The second argument 2 matches the Baidu entry type used in getPushInfoList.
             DongPushMsgManager.mBaiDuInfoPush = new InfoPush(0, 2, PushInfo.getLanguageType(), baidu_channelid);
         }else {

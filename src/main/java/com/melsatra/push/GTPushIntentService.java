@@ -59,11 +59,11 @@ public class GTPushIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientid) {
         LogUtils.e("GTPushIntentService.clazz--->>>onReceiveClientId->clientid = " + clientid);
 
-        // A client id already stored under "getui_cid" always wins over the newly delivered one,
-        // so a changed id is never saved and the old one keeps being registered.
+        // The newly delivered client id is used and saved under "getui_cid" unless it is the one
+        // already stored.
         SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String clientId = share.getString("getui_cid", "");
-        if (!TextUtils.isEmpty(clientId)) {
+        if (TextUtils.equals(clientId, clientid)) {
             // The second argument 4 tags this InfoPush as GeTui; the other receivers use 7, 8, 9
             // and 10 for their own services.
             DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, 4, PushInfo.getLanguageType(), clientId);

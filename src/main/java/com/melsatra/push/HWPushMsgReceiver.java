@@ -24,9 +24,8 @@ public class HWPushMsgReceiver extends PushReceiver {
         LogUtils.e("HWPushMsgReceiver.clazz--->>>onToken HWToken:"+token);
         SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String huaweiToken = share.getString("huawei_token", "");
-        // A stored token always takes precedence, so a token refreshed later is never persisted or
-        // used.
-        if (!TextUtils.isEmpty(huaweiToken)) {
+        // A refreshed token replaces a different stored one.
+        if (TextUtils.equals(huaweiToken, token)) {
             DongPushMsgManager.mHuaWeiInfoPush = new InfoPush(0,9, PushInfo.getLanguageType(),huaweiToken);
         } else {
             DongPushMsgManager.mHuaWeiInfoPush = new InfoPush(0,9, PushInfo.getLanguageType(),token);

@@ -31,9 +31,8 @@ public class JGPushMsgReceiver extends BroadcastReceiver {
             }
             SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
             String jiguangRegId = share.getString("jiguang_regid", "");
-            // The first registration id saved under "jiguang_regid" stays in use even if JPush
-            // later issues a new one.
-            if (!TextUtils.isEmpty(jiguangRegId)) {
+            // A new registration id from JPush replaces the one saved under "jiguang_regid".
+            if (TextUtils.equals(jiguangRegId, regId)) {
                 DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), jiguangRegId);
             } else {
                 DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), regId);

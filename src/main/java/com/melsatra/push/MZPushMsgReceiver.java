@@ -70,8 +70,8 @@ public class MZPushMsgReceiver extends MzPushMessageReceiver {
 
         SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String dongMeiZuRegId = share.getString("meizu_pushid", "");
-        // Once "meizu_pushid" has been saved, later push ids are ignored.
-        if (!TextUtils.isEmpty(dongMeiZuRegId)) {
+        // A changed push id replaces the one saved under "meizu_pushid".
+        if (TextUtils.equals(dongMeiZuRegId, pushId)) {
             DongPushMsgManager.mMeiZuInfoPush = new InfoPush(0, 10, PushInfo.getLanguageType(), dongMeiZuRegId);
         } else {
             DongPushMsgManager.mMeiZuInfoPush = new InfoPush(0, 10, PushInfo.getLanguageType(), pushId);

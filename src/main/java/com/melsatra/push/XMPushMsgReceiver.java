@@ -74,9 +74,8 @@ public class XMPushMsgReceiver extends PushMessageReceiver {
 
         SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String dongRegId= share.getString("xiaomi_regid", "");
-        // A stored "xiaomi_regid" wins over the current mRegId, so a new regId is only written
-        // when nothing was stored before.
-        if (!TextUtils.isEmpty(dongRegId)) {
+        // The current mRegId is written over a different stored "xiaomi_regid".
+        if (TextUtils.equals(dongRegId, mRegId)) {
             DongPushMsgManager.mXiaoMiInfoPush = new InfoPush(0, 8, PushInfo.getLanguageType(), dongRegId);
         } else {
             DongPushMsgManager.mXiaoMiInfoPush = new InfoPush(0, 8, PushInfo.getLanguageType(), mRegId);

@@ -31,7 +31,7 @@ public class AudioRecorder {
 
 	public AudioRecord mAudioRecord;
 
-	private boolean isRecording;
+	private volatile boolean isRecording;
 	private byte[] mAudioData = new byte[AUDIO_DATA_SIZE];
 	private byte[] mEncodeData = new byte[ENCODE_DATA_SIZE];
 
@@ -120,7 +120,7 @@ public class AudioRecorder {
 		stopRecord();
 	}
 
-	private void startRecord() {
+	private synchronized void startRecord() {
 		LogUtils.i("AudioRecorder.clazz--->>>startRecord...isRecording:"
 				+ isRecording + ",mAudioRecord.getState():"
 				+ mAudioRecord.getState());
@@ -136,15 +136,22 @@ public class AudioRecorder {
 		}
 	}
 
-	private void stopRecord() {
-		// All three checks must hold; an uninitialized recorder is never stopped here.
-		if (mGsmCoderCallbackList.isEmpty() && isRecording
+	private synchronized void stopRecord() {
+		// All three checks must hold; an uninitialized recorder is never stopped here. A capture
+		// thread that already ended by itself is still cleaned up.
+		if (mGsmCoderCallbackList.isEmpty() && mGsmThread != null
 				&& mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
 			isRecording = false;
-			mAudioCodec.close();
 			mAudioRecord.stop();
 			// 中断线程
 			mGsmThread.interrupt();
+			// Waits for the thread, so the codec is not closed under a running encode.
+			try {
+				mGsmThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			mAudioCodec.close();
 			mGsmThread = null;
 		}
 	}

@@ -240,7 +240,7 @@ public class H264Test implements SurfaceHolder.Callback, Runnable,
 		return mBMHeight;
 	}
 
-	public Bitmap getPicture() {
+	public synchronized Bitmap getPicture() {
 		Bitmap bitmap = null;
 		if (mVideoCodec != null && mRGBColors != null) {
 			ByteBuffer buffer = ByteBuffer.wrap(mRGBColors);
@@ -316,7 +316,7 @@ public class H264Test implements SurfaceHolder.Callback, Runnable,
 
 	/********************** VideoCodecCallback Override ********************/
 	@Override
-	public void onRGBColors(byte[] rgbColors, int width, int height) {
+	public synchronized void onRGBColors(byte[] rgbColors, int width, int height) {
 		// Keeps a private copy of the decoded frame, with its size, for getPicture and drawImage.
 		mRGBColors = null;
 		mRGBColors = new byte[rgbColors.length];

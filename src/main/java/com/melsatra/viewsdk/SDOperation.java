@@ -28,7 +28,7 @@ public class SDOperation {
 	 */
 	public static String captureAccess(String fileFolderName, String cameraName, Bitmap bitmap) throws IOException {
 		// This also sets DIRECTORY_RECORD, which recordAccess relies on; until a capture has run,
-		// that path is null.
+		// that path is null and recordAccess returns null.
 		DIRECTORY_CAPTURE = ROOT_PATH + "/" + fileFolderName + "/image/";
 		DIRECTORY_RECORD = ROOT_PATH + "/" + fileFolderName + "/video/";
 		String state = Environment.getExternalStorageState();
@@ -47,18 +47,15 @@ public class SDOperation {
 				return null;
 			}
 		}
-		FileOutputStream fos;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 		// The name has second-level precision, so two captures in the same second overwrite each
 		// other.
 		String fileName = cameraName + "_" + sdf.format(new Date()) + ".jpg";
 		String filePath = DIRECTORY_CAPTURE + fileName;
-		try {
-			fos = new FileOutputStream(filePath);
-			// JPEG quality 100; the stream is closed only when compress and flush succeed.
+		try (FileOutputStream fos = new FileOutputStream(filePath)) {
+			// JPEG quality 100; the stream is closed on every path.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -87,15 +84,12 @@ public class SDOperation {
 				return null;
 			}
 		}
-		FileOutputStream fos;
 		// The file name is fixed per camera, so each call replaces that camera's previous picture.
 		String fileName = cameraName + ".jpg";
 		String filePath = DIRECTORY_CAPTURE + fileName;
-		try {
-			fos = new FileOutputStream(filePath);
+		try (FileOutputStream fos = new FileOutputStream(filePath)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -111,7 +105,7 @@ public class SDOperation {
 		if (!Environment.MEDIA_MOUNTED.equals(state)) {
 			return null;
 		}
-		if (cameraName == null) {
+		if (cameraName == null || DIRECTORY_RECORD == null) {
 			return null;
 		}
 		File fileDir = new File(DIRECTORY_RECORD);

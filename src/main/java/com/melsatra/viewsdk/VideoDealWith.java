@@ -227,11 +227,11 @@ public class VideoDealWith implements SurfaceHolder.Callback, Runnable, VideoCod
 
 	public void stopRun() {
 		isRunning = false;
-		mInfoMediaDataList.clear();
 		mVideoCodec.close();
 		mBmpColors = null;
 		mLock.lock();
 		try {
+			mInfoMediaDataList.clear();
 			mCondition.signal();
 		} catch (Exception e) {
 			e.printStackTrace();

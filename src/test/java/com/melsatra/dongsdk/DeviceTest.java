@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.media.audiofx.AudioEffect;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -16,6 +18,7 @@ import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.jnisdk.InfoDevice;
 import com.melsatra.jnisdk.InfoDownloadUrl;
 import com.melsatra.standin.Platform;
+import com.melsatra.viewsdk.AudioRecorder;
 import com.melsatra.viewsdk.SDOperation;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,6 +41,8 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Live view, media and settings through DongSDKProxy, on the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +71,15 @@ public class DeviceTest extends Host {
         return new File((String) root.get(null));
     }
 
+    /** The playing device's AudioTrack. */
+    private static AudioTrack track() throws ReflectiveOperationException {
+        Field device = DongSDKProxy.class.getDeclaredField("mDongDevice");
+        device.setAccessible(true);
+        Field track = DongDeviceBase.class.getDeclaredField("mAudioTrack");
+        track.setAccessible(true);
+        return (AudioTrack) track.get(((DongDevice) device.get(null)).mView);
+    }
+
     /** Plays video and waits until a frame is decoded, so a snapshot can be taken. */
     private String snapshot() throws InterruptedException {
         DongSDKProxy.requestRealtimePlayWithChannelId(DongSDKProxy.PLAY_TYPE_VIDEO, 0);
@@ -90,6 +105,11 @@ public class DeviceTest extends Host {
         DongSDKProxy.initDongDevice(events);
         DongSDKProxy.requestStartPlayDevice(RuntimeEnvironment.getApplication(), surface, new DeviceInfo(new InfoDevice(99)));
         events.await("onViewError:[" + Platform.ERR_UNKNOWN_DEVICE + "]");
+
+        DongSDKProxy.initDongDevice(events);
+        DongSDKProxy.initDongDeviceSetting(events);
+        DongSDKProxy.requestStopDeice();
+        assertEquals(-1000, DongSDKProxy.requestOpenPhoneSound());
     }
 
     @Test
@@ -108,12 +128,18 @@ public class DeviceTest extends Host {
 
     @Test
     public void recordWritesAnAviOfTheArrivingFrames() throws Exception {
+        Field folder = SDOperation.class.getDeclaredField("DIRECTORY_RECORD");
+        folder.setAccessible(true);
+        folder.set(null, null);
+        assertEquals(0, DongSDKProxy.requestOpenRecord());
+        assertEquals("fail openRecord!!!", ShadowToast.getTextOfLatestToast());
         snapshot();
         // StatFPS reads Robolectric's clock: a second passes, then frames arrive to close it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Thread.sleep(300);
         assertEquals(0, DongSDKProxy.requestOpenRecord());
         Thread.sleep(500);
+        assertEquals(0, DongSDKProxy.requestCloseRecord());
         assertEquals(0, DongSDKProxy.requestCloseRecord());
         File[] videos = new File(storage(), FOLDER + "/video/").listFiles();
         assertEquals(1, videos.length);
@@ -135,7 +161,7 @@ public class DeviceTest extends Host {
     }
 
     @Test
-    public void listenPlaysTheDecodedSoundOfTheDeviceUntilClosed() throws InterruptedException {
+    public void listenPlaysTheDecodedSoundOfTheDeviceUntilClosed() throws Exception {
         final ByteArrayOutputStream played = new ByteArrayOutputStream();
         ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
             synchronized (played) {
@@ -165,6 +191,11 @@ public class DeviceTest extends Host {
             int closed = played.size();
             Thread.sleep(100);
             assertEquals(closed, played.size());
+
+            DongSDKProxy.initDongDevice(events);
+            AudioTrack unopened = track();
+            assertEquals(0, DongSDKProxy.requestReleaseAudio());
+            assertEquals(AudioTrack.STATE_UNINITIALIZED, unopened.getState());
         } finally {
             ShadowAudioTrack.removeAudioDataListener(listener);
         }
@@ -199,6 +230,20 @@ public class DeviceTest extends Host {
         long stopped = device.talkBytes;
         Thread.sleep(200);
         assertEquals(stopped, device.talkBytes);
+
+        final CountDownLatch failed = new CountDownLatch(1);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                failed.countDown();
+                throw new IllegalStateException("the microphone fails");
+            }
+        });
+        assertEquals(0, DongSDKProxy.requestOpenPhoneMic());
+        assertTrue(failed.await(5, TimeUnit.SECONDS));
+        Thread.sleep(100);
+        DongSDKProxy.requestClosePhoneMic();
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, AudioRecorder.getInstance().mAudioRecord.getRecordingState());
     }
 
     @Test

@@ -37,11 +37,7 @@ public abstract class Host {
 
     @After
     public void logout() {
-        try {
-            DongSDKProxy.requestStopDeice();
-        } catch (NullPointerException notPlayed) {
-            // A device that was never played has no decoder to stop.
-        }
+        DongSDKProxy.requestStopDeice();
         DongSDKProxy.loginOut();
         DongSDK.finishSDK();
     }

@@ -67,12 +67,12 @@ public class PushTest {
     }
 
     @Test
-    public void eachReceiverKeepsItsFirstToken() {
+    public void eachReceiverKeepsItsNewestToken() {
         giveTokens("-1");
         giveTokens("-2");
-        List<String> expected = Arrays.asList("4=gt-1", "2=bd-1", "7=jg-1", "8=xm-1", "9=hw-1", "10=mz-1");
+        List<String> expected = Arrays.asList("4=gt-2", "2=bd-2", "7=jg-2", "8=xm-2", "9=hw-2", "10=mz-2");
         assertEquals(expected, tokens());
-        assertEquals("hw-1", context.getSharedPreferences("dong_push", Context.MODE_PRIVATE).getString("huawei_token", ""));
+        assertEquals("hw-2", context.getSharedPreferences("dong_push", Context.MODE_PRIVATE).getString("huawei_token", ""));
         Host.forgetPushTokens();
         assertEquals(expected, tokens());
     }
