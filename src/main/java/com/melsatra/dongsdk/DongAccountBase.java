@@ -99,7 +99,7 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 		mCacheDeviceList.clear();
 		// Rebuilt from the native cache on every call; an empty cache yields an empty list, not
 		// null.
-		ArrayList<InfoDevice> cacheList = getListCache().getDeviceListFromCache(0, 0, false);
+		ArrayList<InfoDevice> cacheList = getListCache().getDeviceListFromCache(IMobListCache.LIST_TYPE_ALL, 0, false);
 		for (InfoDevice Infodevice : cacheList) {
 			mCacheDeviceList.add(new DeviceInfo(Infodevice));
 		}

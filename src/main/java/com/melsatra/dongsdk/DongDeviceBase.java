@@ -143,7 +143,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
         // AEC is used only above API 15, when not disabled in configuration, and when the device
         // supports it. The AudioTrack shares the recorder's session ID only when the first two
         // conditions hold, even if the device lacks AEC.
-        boolean shouldOpenAcousticEchoCanceler = Build.VERSION.SDK_INT > 15 &&//API>15才能使用回声抑制功能
+        boolean shouldOpenAcousticEchoCanceler = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 &&//API>15才能使用回声抑制功能
                 !DongConfiguration.mStopAcousticEchoCanceler;//关闭模式下为false
         //回音消除功能
         if (shouldOpenAcousticEchoCanceler &&
@@ -352,7 +352,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
 
     void releaseTheEchoCancellation() {
         //回音消除功能
-        if (Build.VERSION.SDK_INT > 15 && mDWA != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && mDWA != null) {
             mDWA.release();
         }
     }

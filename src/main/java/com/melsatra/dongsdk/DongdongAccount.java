@@ -3,6 +3,7 @@ package com.melsatra.dongsdk;
 import android.content.Context;
 import android.view.SurfaceView;
 
+import com.melsatra.jnisdk.InfoPush;
 import com.melsatra.viewsdk.SDOperation;
 
 import java.io.IOException;
@@ -109,8 +110,8 @@ public class DongdongAccount {
     }
 
     public void loginOut() {
-        // Push type is set to 0 before destroy, while the account object can still send it.
-        this.mDongAccount.setPushInfo(0);
+        // Push info is deleted before destroy, while the account object can still send it.
+        this.mDongAccount.setPushInfo(InfoPush.PUSHTYPE_DEL);
         this.mDongAccount.destroy();
 
     }

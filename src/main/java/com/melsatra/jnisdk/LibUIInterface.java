@@ -3,6 +3,7 @@ package com.melsatra.jnisdk;
 import android.os.Environment;
 
 import com.fenvoVel.util.LogUtils;
+import com.melsatra.configuration.DongConfiguration;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,7 +17,7 @@ public class LibUIInterface {
      * Resolved once per instance from external storage; both the reader and the writer use this
      * directory with the fixed file name list.xml.
      */
-    private final String xmlPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DeviceList/";
+    private final String xmlPath = Environment.getExternalStorageDirectory().getAbsolutePath() + DongConfiguration.CACHE_NAME;
 
     public LibUIInterface() {
         // Construction registers this object with the native side, so every instance triggers

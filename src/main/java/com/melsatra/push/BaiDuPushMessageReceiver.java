@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.PushInfo;
 import com.melsatra.jnisdk.InfoPush;
 import com.fenvoVel.util.LogUtils;
@@ -42,17 +43,16 @@ public class BaiDuPushMessageReceiver extends PushMessageReceiver {
         }
         mChannelId = channelId;
         SharedPreferences share = context.getSharedPreferences(
-                "dong_push", Context.MODE_PRIVATE);
+                DongConfiguration.SP_DONG_PUSH_TOKEN_NAME, Context.MODE_PRIVATE);
 
         // A newly bound channel ID replaces a different one saved in dong_push.
-        String baidu_channelid = share.getString("baidu_channelid", "");
+        String baidu_channelid = share.getString(DongConfiguration.SP_BD_CHANNEL_ID_KEY, "");
         if (TextUtils.equals(baidu_channelid, mChannelId)){
-            // The second argument 2 matches the Baidu entry type used in getPushInfoList.
-            DongPushMsgManager.mBaiDuInfoPush = new InfoPush(0, 2, PushInfo.getLanguageType(), baidu_channelid);
+            DongPushMsgManager.mBaiDuInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_BAIDU, PushInfo.getLanguageType(), baidu_channelid);
         }else {
-            DongPushMsgManager.mBaiDuInfoPush = new InfoPush(0, 2, PushInfo.getLanguageType(), mChannelId);
+            DongPushMsgManager.mBaiDuInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_BAIDU, PushInfo.getLanguageType(), mChannelId);
             SharedPreferences.Editor edit = share.edit();
-            edit.putString("baidu_channelid", mChannelId);
+            edit.putString(DongConfiguration.SP_BD_CHANNEL_ID_KEY, mChannelId);
             edit.apply();
         }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.DongMessage;
 import com.melsatra.dongsdk.PushMsgBean;
 import com.melsatra.jnisdk.InfoPush;
@@ -130,32 +131,32 @@ public class DongPushMsgManager {
         }
         List<InfoPush> infoPushList = new ArrayList<>();
         SharedPreferences share = mContext.getSharedPreferences(
-                "dong_push", Context.MODE_PRIVATE);
-        String gt_cid = share.getString("getui_cid", "");
-        // The second InfoPush argument is a server-side type code (GeTui 4, Baidu 2, JiGuang 7,
-        // XiaoMi 8, HuaWei 9, MeiZu 10), which differs from the PUSH_TYPE_* constants.
+                DongConfiguration.SP_DONG_PUSH_TOKEN_NAME, Context.MODE_PRIVATE);
+        String gt_cid = share.getString(DongConfiguration.SP_GT_CID_KEY, "");
+        // The second InfoPush argument is InfoPush's server-side push type, which differs from the
+        // PUSH_TYPE_* constants here.
         if (mGeTuiInfoPush!=null||!TextUtils.isEmpty(gt_cid)){
-            infoPushList.add(new InfoPush(0, 4, 0, mGeTuiInfoPush == null?gt_cid:mGeTuiInfoPush.token));
+            infoPushList.add(new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_GT, 0, mGeTuiInfoPush == null?gt_cid:mGeTuiInfoPush.token));
         }
-        String baidu_channelid = share.getString("baidu_channelid", "");
+        String baidu_channelid = share.getString(DongConfiguration.SP_BD_CHANNEL_ID_KEY, "");
         if (mBaiDuInfoPush != null||!TextUtils.isEmpty(baidu_channelid)) {
-            infoPushList.add(new InfoPush(0, 2, 0, mBaiDuInfoPush == null?baidu_channelid:mBaiDuInfoPush.token));
+            infoPushList.add(new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_BAIDU, 0, mBaiDuInfoPush == null?baidu_channelid:mBaiDuInfoPush.token));
         }
-        String jiguang_regid = share.getString("jiguang_regid", "");
+        String jiguang_regid = share.getString(DongConfiguration.SP_JG_REG_ID_KEY, "");
         if (mJiGuangInfoPush != null||!TextUtils.isEmpty(jiguang_regid)) {
-            infoPushList.add(new InfoPush(0, 7, 0, mJiGuangInfoPush == null?jiguang_regid:mJiGuangInfoPush.token));
+            infoPushList.add(new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_JIGUANG, 0, mJiGuangInfoPush == null?jiguang_regid:mJiGuangInfoPush.token));
         }
-        String xiaomi_regid = share.getString("xiaomi_regid", "");
+        String xiaomi_regid = share.getString(DongConfiguration.SP_XM_REG_ID_KEY, "");
         if (mXiaoMiInfoPush != null||!TextUtils.isEmpty(xiaomi_regid)) {
-            infoPushList.add(new InfoPush(0, 8, 0, mXiaoMiInfoPush == null?xiaomi_regid:mXiaoMiInfoPush.token));
+            infoPushList.add(new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_XIAOMI, 0, mXiaoMiInfoPush == null?xiaomi_regid:mXiaoMiInfoPush.token));
         }
-        String huawei_token = share.getString("huawei_token", "");
+        String huawei_token = share.getString(DongConfiguration.SP_HW_TOKEN_KEY, "");
         if (mHuaWeiInfoPush != null||!TextUtils.isEmpty(huawei_token)) {
-            infoPushList.add(new InfoPush(0, 9, 0, mHuaWeiInfoPush == null?huawei_token:mHuaWeiInfoPush.token));
+            infoPushList.add(new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_HUAWEI, 0, mHuaWeiInfoPush == null?huawei_token:mHuaWeiInfoPush.token));
         }
-        String meizu_pushid = share.getString("meizu_pushid", "");
+        String meizu_pushid = share.getString(DongConfiguration.SP_MZ_TOKEN_KEY, "");
         if (mMeiZuInfoPush != null||!TextUtils.isEmpty(meizu_pushid)) {
-            infoPushList.add(new InfoPush(0, 10, 0, mMeiZuInfoPush == null?meizu_pushid:mMeiZuInfoPush.token));
+            infoPushList.add(new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_MEIZU, 0, mMeiZuInfoPush == null?meizu_pushid:mMeiZuInfoPush.token));
         }
         return infoPushList;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.PushInfo;
 import com.melsatra.jnisdk.InfoPush;
 import com.fenvoVel.util.LogUtils;
@@ -61,16 +62,14 @@ public class GTPushIntentService extends GTIntentService {
 
         // The newly delivered client id is used and saved under "getui_cid" unless it is the one
         // already stored.
-        SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
-        String clientId = share.getString("getui_cid", "");
+        SharedPreferences share = context.getSharedPreferences(DongConfiguration.SP_DONG_PUSH_TOKEN_NAME, Context.MODE_PRIVATE);
+        String clientId = share.getString(DongConfiguration.SP_GT_CID_KEY, "");
         if (TextUtils.equals(clientId, clientid)) {
-            // The second argument 4 tags this InfoPush as GeTui; the other receivers use 7, 8, 9
-            // and 10 for their own services.
-            DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, 4, PushInfo.getLanguageType(), clientId);
+            DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_GT, PushInfo.getLanguageType(), clientId);
         } else {
-            DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, 4, PushInfo.getLanguageType(), clientid);
+            DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_GT, PushInfo.getLanguageType(), clientid);
             SharedPreferences.Editor editor = share.edit();
-            editor.putString("getui_cid", clientid);
+            editor.putString(DongConfiguration.SP_GT_CID_KEY, clientid);
             editor.apply();
         }
     }

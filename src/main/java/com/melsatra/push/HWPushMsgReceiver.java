@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.PushInfo;
 import com.melsatra.jnisdk.InfoPush;
 import com.fenvoVel.util.LogUtils;
@@ -22,15 +23,15 @@ public class HWPushMsgReceiver extends PushReceiver {
             return ;
         }
         LogUtils.e("HWPushMsgReceiver.clazz--->>>onToken HWToken:"+token);
-        SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
-        String huaweiToken = share.getString("huawei_token", "");
+        SharedPreferences share = context.getSharedPreferences(DongConfiguration.SP_DONG_PUSH_TOKEN_NAME, Context.MODE_PRIVATE);
+        String huaweiToken = share.getString(DongConfiguration.SP_HW_TOKEN_KEY, "");
         // A refreshed token replaces a different stored one.
         if (TextUtils.equals(huaweiToken, token)) {
-            DongPushMsgManager.mHuaWeiInfoPush = new InfoPush(0,9, PushInfo.getLanguageType(),huaweiToken);
+            DongPushMsgManager.mHuaWeiInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_HUAWEI, PushInfo.getLanguageType(),huaweiToken);
         } else {
-            DongPushMsgManager.mHuaWeiInfoPush = new InfoPush(0,9, PushInfo.getLanguageType(),token);
+            DongPushMsgManager.mHuaWeiInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_HUAWEI, PushInfo.getLanguageType(),token);
             SharedPreferences.Editor editor = share.edit();
-            editor.putString("huawei_token", token);
+            editor.putString(DongConfiguration.SP_HW_TOKEN_KEY, token);
             editor.apply();
         }
     }

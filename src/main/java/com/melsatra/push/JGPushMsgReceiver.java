@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.PushInfo;
 import com.melsatra.jnisdk.InfoPush;
 import com.fenvoVel.util.LogUtils;
@@ -29,15 +30,15 @@ public class JGPushMsgReceiver extends BroadcastReceiver {
             if (context == null || TextUtils.isEmpty(regId)) {
                 return;
             }
-            SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
-            String jiguangRegId = share.getString("jiguang_regid", "");
+            SharedPreferences share = context.getSharedPreferences(DongConfiguration.SP_DONG_PUSH_TOKEN_NAME, Context.MODE_PRIVATE);
+            String jiguangRegId = share.getString(DongConfiguration.SP_JG_REG_ID_KEY, "");
             // A new registration id from JPush replaces the one saved under "jiguang_regid".
             if (TextUtils.equals(jiguangRegId, regId)) {
-                DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), jiguangRegId);
+                DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_JIGUANG, PushInfo.getLanguageType(), jiguangRegId);
             } else {
-                DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), regId);
+                DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_JIGUANG, PushInfo.getLanguageType(), regId);
                 SharedPreferences.Editor editor = share.edit();
-                editor.putString("jiguang_regid", regId);
+                editor.putString(DongConfiguration.SP_JG_REG_ID_KEY, regId);
                 editor.apply();
             }
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {

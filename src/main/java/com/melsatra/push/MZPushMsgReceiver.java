@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.PushInfo;
 import com.melsatra.jnisdk.InfoPush;
 import com.fenvoVel.util.LogUtils;
@@ -68,15 +69,15 @@ public class MZPushMsgReceiver extends MzPushMessageReceiver {
             return;
         }
 
-        SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
-        String dongMeiZuRegId = share.getString("meizu_pushid", "");
+        SharedPreferences share = context.getSharedPreferences(DongConfiguration.SP_DONG_PUSH_TOKEN_NAME, Context.MODE_PRIVATE);
+        String dongMeiZuRegId = share.getString(DongConfiguration.SP_MZ_TOKEN_KEY, "");
         // A changed push id replaces the one saved under "meizu_pushid".
         if (TextUtils.equals(dongMeiZuRegId, pushId)) {
-            DongPushMsgManager.mMeiZuInfoPush = new InfoPush(0, 10, PushInfo.getLanguageType(), dongMeiZuRegId);
+            DongPushMsgManager.mMeiZuInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_MEIZU, PushInfo.getLanguageType(), dongMeiZuRegId);
         } else {
-            DongPushMsgManager.mMeiZuInfoPush = new InfoPush(0, 10, PushInfo.getLanguageType(), pushId);
+            DongPushMsgManager.mMeiZuInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_MEIZU, PushInfo.getLanguageType(), pushId);
             SharedPreferences.Editor editor = share.edit();
-            editor.putString("meizu_pushid", pushId);
+            editor.putString(DongConfiguration.SP_MZ_TOKEN_KEY, pushId);
             editor.apply();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.PushInfo;
 import com.melsatra.jnisdk.InfoPush;
 import com.fenvoVel.util.LogUtils;
@@ -72,15 +73,15 @@ public class XMPushMsgReceiver extends PushMessageReceiver {
             return;
         }
 
-        SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
-        String dongRegId= share.getString("xiaomi_regid", "");
+        SharedPreferences share = context.getSharedPreferences(DongConfiguration.SP_DONG_PUSH_TOKEN_NAME, Context.MODE_PRIVATE);
+        String dongRegId= share.getString(DongConfiguration.SP_XM_REG_ID_KEY, "");
         // The current mRegId is written over a different stored "xiaomi_regid".
         if (TextUtils.equals(dongRegId, mRegId)) {
-            DongPushMsgManager.mXiaoMiInfoPush = new InfoPush(0, 8, PushInfo.getLanguageType(), dongRegId);
+            DongPushMsgManager.mXiaoMiInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_XIAOMI, PushInfo.getLanguageType(), dongRegId);
         } else {
-            DongPushMsgManager.mXiaoMiInfoPush = new InfoPush(0, 8, PushInfo.getLanguageType(), mRegId);
+            DongPushMsgManager.mXiaoMiInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_XIAOMI, PushInfo.getLanguageType(), mRegId);
             SharedPreferences.Editor editor = share.edit();
-            editor.putString("xiaomi_regid", mRegId);
+            editor.putString(DongConfiguration.SP_XM_REG_ID_KEY, mRegId);
             editor.apply();
         }
 
