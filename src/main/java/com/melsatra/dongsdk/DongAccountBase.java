@@ -495,21 +495,18 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 					mSink.onConnect();
 					break;
 				case AUTHENTICATE_WHAT:
-					InfoUser infoUser = (InfoUser)msg.obj;
-					mSink.onAuthenticate(infoUser);
+					mSink.onAuthenticate((InfoUser)msg.obj);
 					break;
 				case USER_ERROR_WHAT:
-					int errorCode = msg.arg1;
-					mSink.onUserError(errorCode);
+					mSink.onUserError(msg.arg1);
 					break;
 				case NEW_LIST_INFO_WHAT:
 					mSink.onNewListInfo();
 					break;
 				case ALARM_WHAT:
-					ArrayList<InfoDevice> AlarmList = (ArrayList<InfoDevice>)msg.obj;
 					mAlarmDeviceList.clear();
 					// A null list in obj would throw here; the posting side never checks for one.
-					for(InfoDevice info : AlarmList) {
+					for(InfoDevice info : (ArrayList<InfoDevice>)msg.obj) {
 						mAlarmDeviceList.add(new DeviceInfo(info));
 					}
 					LogUtils.e("DongAccountBase.clazz--->>>ALARM_WHAT onCall!!!");
@@ -518,60 +515,44 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 					mSink.onCall(mAlarmDeviceList);
 					break;
 				case STOP_ALARM_WHAT:
-					ArrayList<InfoDevice> stopAmList = (ArrayList<InfoDevice>)msg.obj;
 					mStopAlarmDeviceList.clear();
-					for(InfoDevice info : stopAmList) {
+					for(InfoDevice info : (ArrayList<InfoDevice>)msg.obj) {
 						mStopAlarmDeviceList.add(new DeviceInfo(info));
 					}
 					mSink.OnStopAlarm(mStopAlarmDeviceList);
 					break;
 				case ADD_DEVICE_WHAT:
-					int addReason = msg.arg1;
-					String username = (String)msg.obj;
-					mSink.onAddDevice(addReason, username);
+					mSink.onAddDevice(msg.arg1, (String)msg.obj);
 					break;
 				case DEL_DEVICE_WHAT:
-					int deleteReason = msg.arg1;
-					mSink.onDelDevice(deleteReason);
+					mSink.onDelDevice(msg.arg1);
 					break;
 				case SET_DEVICE_NAME_WHAT:
-					int setReason = msg.arg1;
-					mSink.onSetDeviceName(setReason);
+					mSink.onSetDeviceName(msg.arg1);
 					break;
 				case GET_DEVICE_USER_INFO_WHAT:
-					ArrayList<InfoUser> getDevUsIn = (ArrayList<InfoUser>)msg.obj;
-					mSink.onGetDeviceUserInfo(getDevUsIn);
+					mSink.onGetDeviceUserInfo((ArrayList<InfoUser>)msg.obj);
 					break;
 				case ADD_DEVICE_USER_WHAT:
-					int addUReason = msg.arg1;
-					int addUserId = msg.arg2;
-					mSink.onAddDeviceUser(addUReason,addUserId);
+					mSink.onAddDeviceUser(msg.arg1,msg.arg2);
 					break;
 				case ADD_DEVICE_USER2_WHAT:
-					int add2UReason = msg.arg1;
-					mSink.onAddDeviceUser2(add2UReason);
+					mSink.onAddDeviceUser2(msg.arg1);
 					break;
 				case LOGIN_OTHER_PLACE_WHAT:
-					String time = (String)msg.obj;
-					mSink.onLoginOtherPlace(time);
+					mSink.onLoginOtherPlace((String)msg.obj);
 					break;
 				case SDK_TUNNEL_WHAT:
-					int deviceId = msg.arg1;
-					byte [] tunnelData = (byte[])msg.obj;
-					mSink.onSdkTunnel(deviceId,tunnelData);
+					mSink.onSdkTunnel(msg.arg1,(byte[])msg.obj);
 					break;
 				case GET_DOWNLOAD_URLS_WHAT:
-					int getDownDeviceId = msg.arg1;
-					ArrayList<InfoDownloadUrl> getDownDevices = (ArrayList<InfoDownloadUrl>)msg.obj;
-					mSink.onGetDownloadUrls(getDownDeviceId,getDownDevices);
+					mSink.onGetDownloadUrls(msg.arg1,(ArrayList<InfoDownloadUrl>)msg.obj);
 					break;
 				case TUNNEL_UNLOCK_WHAT:
-					int result = msg.arg1;
-					mSink.onTunnelUnlock(result);
+					mSink.onTunnelUnlock(msg.arg1);
 					break;
 				case INDOOR_BINDER_DEVICE_WHAT:
-					int binderResult = msg.arg1;
-					mSink.onIndoorBindDevice(binderResult);
+					mSink.onIndoorBindDevice(msg.arg1);
 					break;
 				// Unknown codes are ignored.
 				default:

@@ -63,13 +63,11 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
             }
             switch (msg.what) {
                 case CONNECT_WHAT: {
-                    int connType = msg.arg1;
-                    mSink.onConnect(connType);
+                    mSink.onConnect(msg.arg1);
                     break;
                 }
                 case AUTHENTICATE_WHAT: {
-                    int authType = msg.arg1;
-                    mSink.onAuthenticate(authType);
+                    mSink.onAuthenticate(msg.arg1);
                     break;
                 }
                 case VIDEO_SUCCESS_WHAT:
@@ -77,8 +75,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
                     break;
 
                 case VIEW_ERROR_WHAT: {
-                    int error = msg.arg1;
-                    mSink.onViewError(error);
+                    mSink.onViewError(msg.arg1);
                     break;
                 }
                 case TRAFFIC_STATISTICS_WHAT: {
@@ -89,11 +86,9 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
                     break;
                 }
                 case PLAY_ERROR_WHAT: {
-                    int errorReason = msg.arg1;
                     // obj carries the user name unchanged from onPlayError; it may be null if the
                     // SDK passed null.
-                    String username = (String) msg.obj;
-                    mSink.onPlayError(errorReason, username);
+                    mSink.onPlayError(msg.arg1, (String) msg.obj);
                     break;
                 }
                 default:
@@ -323,8 +318,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
     }
 
     Bitmap getBitmap(boolean isPTZ) {
-        Bitmap bm = mH264Test.getPicture();
-        return bm;
+        return mH264Test.getPicture();
     }
 
     /**

@@ -47,8 +47,7 @@ class DongDeviceSettingBase implements MobClientSink.IMobSetupSink {
 			}
 			switch (msg.what) {
 			case SETUP_ERROR_WHAT: {
-				int setupError = msg.arg1;
-				mSink.onSetupError(setupError);
+				mSink.onSetupError(msg.arg1);
 				break;
 			}
 
@@ -60,54 +59,45 @@ class DongDeviceSettingBase implements MobClientSink.IMobSetupSink {
 			}
 
 			case SET_PLATFORM_WIFI_WHAT: {
-				int setReason = msg.arg1;
-				mSink.onSetPlatformWifi(setReason);
+				mSink.onSetPlatformWifi(msg.arg1);
 				break;
 			}
 
 			case FORGET_PLATFORM_WIFI_WHAT: {
-				int forgetReason = msg.arg1;
-				mSink.onForgetPlatformWifi(forgetReason);
+				mSink.onForgetPlatformWifi(msg.arg1);
 				break;
 			}
 			case SET_AP_WHAT: {
-				int setAPReason = msg.arg1;
-				mSink.onSetAP(setAPReason);
+				mSink.onSetAP(msg.arg1);
 				break;
 			}
 			case GET_BCHS_WHAT: {
-				int brightness = msg.arg1;
-				mSink.onGetBCHS(brightness);
+				mSink.onGetBCHS(msg.arg1);
 				break;
 			}
 			case GET_AUDIO_QUALITY_WHAT: {
 				// arg1 holds a short that was widened to int, so casting it back to short gives
 				// the original volume without loss.
-				short spkVolume = (short) msg.arg1;
-				mSink.onGetAudioQuality(spkVolume);
+				mSink.onGetAudioQuality((short) msg.arg1);
 				break;
 			}
 			// Only the quality type is forwarded. The channel number from the native callback is
 			// dropped.
 			case GET_QUALITY_WHAT: {
-				int qualityType = msg.arg1;
-				mSink.onGetQuality(qualityType);
+				mSink.onGetQuality(msg.arg1);
 			}
 				break;
 			case SET_REGISTER_INFO_WHAT: {
-				int setReReason = msg.arg1;
-				mSink.onSetRegisterInfo(setReReason);
+				mSink.onSetRegisterInfo(msg.arg1);
 			}
 				break;
 			case GET_REGISTER_INFO_WHAT: {
 				// obj carries the string unchanged, so a null address reaches the sink as null.
-				String serverAddress = (String) msg.obj;
-				mSink.onGetRegisterInfo(serverAddress);
+				mSink.onGetRegisterInfo((String) msg.obj);
 			}
 				break;
 			case OPEN_DO_WHAT: {
-				int result = msg.arg1;
-				mSink.onOpenDoor(result);
+				mSink.onOpenDoor(msg.arg1);
 			}
 				break;
 			default:

@@ -32,24 +32,20 @@ class DongRegisterBase implements MobClientSink.IMobRegisterSink {
 			}
 			switch (msg.what) {
 			case QUERY_USER_WHAT: {
-				int queryReason = msg.arg1;
-				mSink.onQueryUser(queryReason);
+				mSink.onQueryUser(msg.arg1);
 				break;
 			}
 			case SMS_AUTH_WHAT: {
-				int smsReason = msg.arg1;
-				mSink.onSmsAuth(smsReason);
+				mSink.onSmsAuth(msg.arg1);
 				break;
 			}
 			case SET_SECRET_WHAT: {
-				int setSecretReason = msg.arg1;
-				mSink.onSetSecret(setSecretReason);
+				mSink.onSetSecret(msg.arg1);
 				break;
 			}
 
 			case REGISTER_ERROR_WHAT: {
-				int registerReason = msg.arg1;
-				mSink.onRegisterError(registerReason);
+				mSink.onRegisterError(msg.arg1);
 				break;
 			}
 

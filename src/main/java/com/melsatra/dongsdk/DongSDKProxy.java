@@ -1054,8 +1054,7 @@ public class DongSDKProxy {
         try {
             // Passes true to getBitmap, where requestTakePicture passes false; a missing device or
             // info yields null through the catch.
-            String accss = SDOperation.captureOnePicture(os, info.deviceSerialNO, mDongDevice.getBitmap(true));
-            return accss;
+            return SDOperation.captureOnePicture(os, info.deviceSerialNO, mDongDevice.getBitmap(true));
         } catch (Exception e) {
             e.printStackTrace();
         }

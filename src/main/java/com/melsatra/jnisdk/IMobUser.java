@@ -100,8 +100,7 @@ public class IMobUser  implements MobClientSink.IMobUserSink{
 		// Asks native code for the current list cache handle each time, so callers get a fresh
 		// handle on a shared wrapper. A reference kept from an earlier call sees the new handle
 		// too.
-		int listCache = nativeGetListCache(mHandle);
-		mListCache.SetHandle(listCache);
+		mListCache.SetHandle(nativeGetListCache(mHandle));
 		return mListCache;
 	}
 	

@@ -56,8 +56,7 @@ public class LibUIInterface {
                 out.write(temp, 0, size);
             }
             in.close();
-            byte[] bytes = out.toByteArray();
-            result = new String(bytes);
+            result = new String(out.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class AudioRecorder {
 	public int getAndroidSDKVersion() {
 		int version = 0;
 		try {
-			version = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+			version = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {
 
 		}

@@ -207,18 +207,16 @@ public class H264Test implements SurfaceHolder.Callback, Runnable,
 			} else {
 				mIsAdd = false;
 			}
-			String mBMPTime;
 			// tDeviceTime is in seconds and is shown as UTC; 0 means no time, so the overlay is
 			// left blank.
 			if (mdVideo.tDeviceTime != 0) {
 				mDateFormat.get().setTimeZone(
 						TimeZone.getTimeZone("UTC"));
-				mBMPTime = mDateFormat.get().format(
+				mTime = mDateFormat.get().format(
 						new Date(mdVideo.tDeviceTime * 1000L));
 			} else {
-				mBMPTime = "";
+				mTime = "";
 			}
-			mTime = mBMPTime;
 			mName = name;
 			mSVWidth = width;
 			mSVHeight = height;

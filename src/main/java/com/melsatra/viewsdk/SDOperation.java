@@ -116,8 +116,7 @@ public class SDOperation {
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 		String fileName = sdf.format(new Date()) + ".avi";
-		String filePath = DIRECTORY_RECORD + cameraName + "_" + fileName;
-		return filePath;
+		return DIRECTORY_RECORD + cameraName + "_" + fileName;
 	}
 
 }
