@@ -321,7 +321,7 @@ class DongDeviceSetting {
      */
     int getWifiList() {
         // Forwarded as is; like the other wifi calls here, it reports only 0 or a negative error.
-        return mSetup.GetWifiList();
+        return mSetup.getWifiList();
     }
 
     /**
@@ -333,7 +333,7 @@ class DongDeviceSetting {
      */
     int setPlatformWifi(String flag, String ssid, String bssid, String wifiPassword) {
         // flag and bssid are passed through unchanged; their meaning is defined by the SDK.
-        return mSetup.SetPlatformWifi(flag, ssid, bssid, wifiPassword);
+        return mSetup.setPlatformWifi(flag, ssid, bssid, wifiPassword);
     }
 
     /**
@@ -344,7 +344,7 @@ class DongDeviceSetting {
      * @return 0成功，负整数失败
      */
     int forgetPlatformWifi(String flag, String ssid, String mac) {
-        return mSetup.ForgetPlatformWifi(flag, ssid, mac);
+        return mSetup.forgetPlatformWifi(flag, ssid, mac);
     }
 
     /**
@@ -356,6 +356,6 @@ class DongDeviceSetting {
      */
     int setDeviceAP(String essid, String key) {
         // An essid longer than 15 bytes is not checked here; validation is left to the SDK.
-        return mSetup.SetDeviceAP(essid, key);
+        return mSetup.setDeviceAP(essid, key);
     }
 }

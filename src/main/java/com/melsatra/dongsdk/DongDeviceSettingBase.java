@@ -219,22 +219,19 @@ class DongDeviceSettingBase implements MobClientSink.IMobSetupSink {
 		return mSetup.stop(type);
 	}
 
-	/**
-	 * The name differs in case from the native method it wraps.
-	 */
-	int GetWifiList() {
+	int getWifiList() {
 		return mSetup.getWifiList();
 	}
 
-	int SetPlatformWifi(String flags, String ssId, String mac, String pwd) {
+	int setPlatformWifi(String flags, String ssId, String mac, String pwd) {
 		return mSetup.setPlatformWifi(flags, ssId, mac, pwd);
 	}
 
-	int ForgetPlatformWifi(String flags, String ssId, String mac) {
+	int forgetPlatformWifi(String flags, String ssId, String mac) {
 		return mSetup.forgetPlatformWifi(flags, ssId, mac);
 	}
 
-	int SetDeviceAP(String ssId, String apPwd) {
+	int setDeviceAP(String ssId, String apPwd) {
 		return mSetup.setDeviceAP(ssId, apPwd);
 	}
 
