@@ -21,10 +21,10 @@ public class AbstractDongCallbackProxy {
         }
 
         @Override
-        public abstract int onAuthenticate(InfoUser paramInfoUser);
+        public abstract int onAuthenticate(InfoUser infoUser);
 
         @Override
-        public abstract int onUserError(int paramInt);
+        public abstract int onUserError(int errorCode);
 
         @Override
         public int onNewListInfo() {
@@ -32,7 +32,7 @@ public class AbstractDongCallbackProxy {
         }
 
         @Override
-        public int onCall(ArrayList<DeviceInfo> paramArrayList) {
+        public int onCall(ArrayList<DeviceInfo> list) {
             return 0;
         }
 
@@ -58,12 +58,12 @@ public class AbstractDongCallbackProxy {
         }
 
         @Override
-        public int onGetDeviceUserInfo(ArrayList<InfoUser> paramArrayList) {
+        public int onGetDeviceUserInfo(ArrayList<InfoUser> list) {
             return 0;
         }
 
         @Override
-        public int onAddDeviceUser(int nReason, int sID) {
+        public int onAddDeviceUser(int nReason, int userId) {
             return 0;
         }
 
@@ -78,7 +78,7 @@ public class AbstractDongCallbackProxy {
         }
 
         @Override
-        public int OnStopAlarm(ArrayList<DeviceInfo> paramArrayList) {
+        public int OnStopAlarm(ArrayList<DeviceInfo> list) {
             return 0;
         }
 
@@ -88,7 +88,7 @@ public class AbstractDongCallbackProxy {
         }
 
         @Override
-        public int onGetDownloadUrls(int userCount, ArrayList<InfoDownloadUrl> list) {
+        public int onGetDownloadUrls(int deviceID, ArrayList<InfoDownloadUrl> list) {
             return 0;
         }
 
@@ -133,7 +133,7 @@ public class AbstractDongCallbackProxy {
         }
 
         @Override
-        public int onPlayError(int nVideo, String deviceName) {
+        public int onPlayError(int error, String errorMessage) {
             return 0;
         }
     }
@@ -148,12 +148,12 @@ public class AbstractDongCallbackProxy {
         }
 
         @Override
-        public int onWifiList(ArrayList<InfoWifi> paramArrayList) {
+        public int onWifiList(ArrayList<InfoWifi> list) {
             return 0;
         }
 
         @Override
-        public abstract int onOpenDoor(int paramInt);
+        public abstract int onOpenDoor(int status);
 
         @Override
         public int onSetPlatformWifi(int nErrNo) {

@@ -44,11 +44,11 @@ public class DeviceInfo implements Serializable {
         wDeviceSubType = info.wDeviceSubType;
     }
 
-    public static boolean isAuthDeviceType(DeviceInfo info, int kPlatformCapacitySX2) {
+    public static boolean isAuthDeviceType(DeviceInfo info, int capacityBit) {
         // The argument is a bit index into dwCapacity; for example, 3 tests mask 0x8.
         // The check for zero is redundant with the mask test, but it keeps an empty capacity false
         // for any index.
-        if (info.dwCapacity == 0 || ((1 << kPlatformCapacitySX2) & info.dwCapacity) == 0) {
+        if (info.dwCapacity == 0 || ((1 << capacityBit) & info.dwCapacity) == 0) {
             return false;
         }
         return true;

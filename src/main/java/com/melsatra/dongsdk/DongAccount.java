@@ -85,31 +85,31 @@ class DongAccount {
         sdkTunnel(deviceID, packet.packetUnlock());
     }
 
-    void unlockRandom(int deviceID,short value) {
+    void unlockRandom(int deviceID,short random) {
         Packet packet = new Packet();
-        sdkTunnel(deviceID, packet.packetUnlock( value));
+        sdkTunnel(deviceID, packet.packetUnlock( random));
     }
 
     int sdkTunnel(int deviceID, byte[] packet) {
         return mUser.sdkTunnel(deviceID, packet);
     }
 
-    int getDownloadUrls(int userID) {
-        return mUser.getDownloadUrls(userID);
+    int getDownloadUrls(int deviceID) {
+        return mUser.getDownloadUrls(deviceID);
     }
 
-    int getDownloadUrlsWithParams(int userID, int startIndex, int getCount) {
-        return mUser.getDownloadUrlsWithParams(userID, startIndex, getCount);
+    int getDownloadUrlsWithParams(int deviceID, int startIndex, int getCount) {
+        return mUser.getDownloadUrlsWithParams(deviceID, startIndex, getCount);
     }
 
-    void setPushInfo(int userID) {
+    void setPushInfo(int type) {
         List<InfoPush> array = DongPushMsgManager.getInstance().getPushInfoList();
 
          // One native call is made per registered push entry; an empty list sends nothing.
          for (InfoPush push : array) {
-             mUser.setPushInfo(userID, push);
+             mUser.setPushInfo(type, push);
          }
-        LogUtils.i("DongAccount.clazz--->>>setPushInfo end type:" + userID + ",pushInfoList:" + array);
+        LogUtils.i("DongAccount.clazz--->>>setPushInfo end type:" + type + ",pushInfoList:" + array);
     }
 
     /**
@@ -144,17 +144,17 @@ class DongAccount {
     }
 
     /**
-     * Unlike authorize, this path adds a pin, and its result is reported through onAddDeviceUser2.
+     * Unlike authorize, this path adds a room, and its result is reported through onAddDeviceUser2.
      */
-    int authorizeMyself(String userName, int deviceID, String pin) {
-        return mUser.addDeviceUser2(userName, deviceID, pin);
+    int authorizeMyself(String deviceName, int deviceID, String room) {
+        return mUser.addDeviceUser2(deviceName, deviceID, room);
     }
     int deleteDevice(int userID, int deviceID) {
         return mUser.delDevice(userID, deviceID);
     }
 
-    int lanExploreLogin(int sId, String username, String password) {
-        return mUser.lanExploreLogin(sId, username, password);
+    int lanExploreLogin(int deviceID, String username, String password) {
+        return mUser.lanExploreLogin(deviceID, username, password);
     }
 
     int lanStartScan() {
@@ -169,7 +169,7 @@ class DongAccount {
         return mUser.lanExploreFlush();
     }
 
-    public int indoorBindDevice(int userId, String name) {
-        return mUser.indoorBindDevice(userId, name);
+    public int indoorBindDevice(int bindCount, String bindInfo) {
+        return mUser.indoorBindDevice(bindCount, bindInfo);
     }
 }

@@ -39,7 +39,7 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 	private static final int GET_DOWNLOAD_URLS_WHAT = 13;
 	private static final int USER_ERROR_WHAT = 14;
 	private static final int TUNNEL_UNLOCK_WHAT = 15;
-	private static final int INDOOR_BINDER_DEVICE_WHAT = 16;
+	private static final int INDOOR_BIND_DEVICE_WHAT = 16;
 
 	/**
 	 * Static, so it is shared by every instance: constructing a second DongAccountBase or calling
@@ -100,8 +100,8 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 		// Rebuilt from the native cache on every call; an empty cache yields an empty list, not
 		// null.
 		ArrayList<InfoDevice> cacheList = getListCache().getDeviceListFromCache(IMobListCache.LIST_TYPE_ALL, 0, false);
-		for (InfoDevice Infodevice : cacheList) {
-			mCacheDeviceList.add(new DeviceInfo(Infodevice));
+		for (InfoDevice infoDevice : cacheList) {
+			mCacheDeviceList.add(new DeviceInfo(infoDevice));
 		}
 		return mCacheDeviceList;
 	}
@@ -137,9 +137,9 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 		return mIMobUser.setPushInfo(nType,push);
 	}
 
-	int addDevice(String devName,String sn,String password)
+	int addDevice(String devName,String sn,String room)
 	{
-		return mIMobUser.addDevice(devName,sn,password);
+		return mIMobUser.addDevice(devName,sn,room);
 	}
 
 
@@ -155,8 +155,8 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 		return mIMobUser.addDeviceUser(user,deviceId);
 	}
 
-	int addDeviceUser2(String user,int deviceId,String room) {
-		return mIMobUser.addDeviceUser2(user,deviceId,room);
+	int addDeviceUser2(String devName,int deviceId,String room) {
+		return mIMobUser.addDeviceUser2(devName,deviceId,room);
 	}
 
 	int delDevice(int userId ,int deviceId) {
@@ -472,7 +472,7 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 		{
 			return -1;
 		}
-		Message msg = Message.obtain(mHandler,INDOOR_BINDER_DEVICE_WHAT);
+		Message msg = Message.obtain(mHandler,INDOOR_BIND_DEVICE_WHAT);
 		msg.arg1 = dwResult;
 		mHandler.sendMessage(msg);
 		return 0;
@@ -551,7 +551,7 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 				case TUNNEL_UNLOCK_WHAT:
 					mSink.onTunnelUnlock(msg.arg1);
 					break;
-				case INDOOR_BINDER_DEVICE_WHAT:
+				case INDOOR_BIND_DEVICE_WHAT:
 					mSink.onIndoorBindDevice(msg.arg1);
 					break;
 				// Unknown codes are ignored.

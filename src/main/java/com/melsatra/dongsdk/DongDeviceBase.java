@@ -118,7 +118,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
     private SurfaceView mSurfaceView;
     private H264Test mH264Test;
     private boolean isRecordOn;
-    private DealWithAudio mDWA;
+    private DealWithAudio mDealWithAudio;
     private boolean isVideoSucc;
     private DeviceInfo mDeviceInfo;
 
@@ -143,8 +143,8 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
         //回音消除功能
         if (shouldOpenAcousticEchoCanceler &&
                 DealWithAudio.isDeviceSupportAEC()) {//是否支持AEC
-            mDWA = new DealWithAudio();//音频处理
-            mDWA.initAEC(mAudioRecorder.getSessionID());
+            mDealWithAudio = new DealWithAudio();//音频处理
+            mDealWithAudio.initAEC(mAudioRecorder.getSessionID());
             LogUtils.e("DongDeviceBase.clazz--->>>construct init AEC");
         }
         //初始化音频输出播放 AudioTrack
@@ -317,7 +317,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
         mAudioRecorder.deleteCallback(this);
     }
 
-    Bitmap getBitmap(boolean isPTZ) {
+    Bitmap getBitmap(boolean fit) {
         return mH264Test.getPicture();
     }
 
@@ -346,8 +346,8 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
 
     void releaseTheEchoCancellation() {
         //回音消除功能
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && mDWA != null) {
-            mDWA.release();
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && mDealWithAudio != null) {
+            mDealWithAudio.release();
         }
     }
 
@@ -356,8 +356,8 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
         mAviContainer.closeAVI();
     }
 
-    int viewCamera(int nID, int quality) {
-        return mIMobView.viewCamera(nID, quality);
+    int viewCamera(int nID, int nViewType) {
+        return mIMobView.viewCamera(nID, nViewType);
     }
 
     @Override

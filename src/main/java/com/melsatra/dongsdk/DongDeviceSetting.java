@@ -200,15 +200,15 @@ class DongDeviceSetting {
     /**
      * 功能描述: 获取指定天数与指定小时内，所有录像的详细信息,分钟范围内的录像文件路径，起始时间，结束时间
      *
-     * @param databyte 0为第0天数据，1为第1天，=2为第2天数据
+     * @param day      0为第0天数据，1为第1天，=2为第2天数据
      * @param hour     0为第0小数据，1为第2小数据，。。。。以此类推 24为第24小时数据
      * @return 0成功，负整数失败，返回下列错误码：<br/>
      * SDK_ERR_HANDLE_NULL 参数指定的句柄为空<br/>
      * SDK_ERR_PARAM 参数无效<br/>
      * SDK_ERR_NOTCONNECT 连接没有准备好<br/>
      */
-    int getMinuteInfo(int databyte, int hour) {
-        return mSetup.getMinuteInfo(databyte, hour);
+    int getMinuteInfo(int day, int hour) {
+        return mSetup.getMinuteInfo(day, hour);
     }
 
     /**

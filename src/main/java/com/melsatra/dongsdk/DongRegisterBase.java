@@ -108,7 +108,7 @@ class DongRegisterBase implements MobClientSink.IMobRegisterSink {
 
 	/***
 	 * 
-	 * @param userName
+	 * @param userId
 	 * 			userid
 	 * @param pwd
 	 *            密码
@@ -116,8 +116,8 @@ class DongRegisterBase implements MobClientSink.IMobRegisterSink {
 	 *            手机号码
 	 * @return
 	 */
-	int setSecret(String userName, String pwd, String phoneNum) {
-		return mRegister.setSecret(userName, pwd, phoneNum);
+	int setSecret(String userId, String pwd, String phoneNum) {
+		return mRegister.setSecret(userId, pwd, phoneNum);
 	}
 
 	/***

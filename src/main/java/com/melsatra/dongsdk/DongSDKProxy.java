@@ -333,21 +333,21 @@ public class DongSDKProxy {
         return mDongAccount.indoorLogin(account, password, "cid", port);
     }
 
-    public static int requestUnlock(int deviceSerialNo) {
+    public static int requestUnlock(int deviceId) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        mDongAccount.unlock(deviceSerialNo);
+        mDongAccount.unlock(deviceId);
         // Returns 0 once the call has been handed to the account; the unlock outcome itself is not
         // reported through this return value.
         return 0;
     }
 
-    public static int requestUnlockRandom(int deviceSerialNo, short shRanNum) {
+    public static int requestUnlockRandom(int deviceId, short random) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        mDongAccount.unlockRandom(deviceSerialNo, shRanNum);
+        mDongAccount.unlockRandom(deviceId, random);
         return 0;
     }
 
@@ -413,68 +413,68 @@ public class DongSDKProxy {
     }
 
     /**
-     * @param deviceSerialNo
+     * @param deviceId
      * @param deviceName
      * @return
      * 设置设备名称
      */
-    public static int requestSetDeviceName(int deviceSerialNo, String deviceName) {
+    public static int requestSetDeviceName(int deviceId, String deviceName) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongAccount.setDeviceName(deviceSerialNo, deviceName);
+        return mDongAccount.setDeviceName(deviceId, deviceName);
     }
 
     /**
-     * @param deviceSerialNo
+     * @param deviceId
      * @return
      * 获取设备授权
      */
-    public static int requestGetDeviceAuthorizeAccounts(int deviceSerialNo) {
+    public static int requestGetDeviceAuthorizeAccounts(int deviceId) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongAccount.getDeviceAuthorizeAccounts(deviceSerialNo);
+        return mDongAccount.getDeviceAuthorizeAccounts(deviceId);
     }
 
     /**
      * @param account
-     * @param deviceSerialNo
+     * @param deviceId
      * @return
      * 设备授权
      */
-    public static int requestAuthorize(String account, int deviceSerialNo) {
+    public static int requestAuthorize(String account, int deviceId) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongAccount.authorize(account, deviceSerialNo);
+        return mDongAccount.authorize(account, deviceId);
     }
 
     /**
      * @param deviceName
-     * @param deviceSerialNo
+     * @param deviceId
      * @param room
      * @return
      * 我的授权
      */
-    public static int requestAuthorizeMyself(String deviceName, int deviceSerialNo, String room) {
+    public static int requestAuthorizeMyself(String deviceName, int deviceId, String room) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongAccount.authorizeMyself(deviceName, deviceSerialNo, room);
+        return mDongAccount.authorizeMyself(deviceName, deviceId, room);
     }
 
     /**
-     * @param usId
-     * @param deviceSerialNo
+     * @param userId
+     * @param deviceId
      * @return
      * 删除设备
      */
-    public static int requestDeleteDevice(int usId, int deviceSerialNo) {
+    public static int requestDeleteDevice(int userId, int deviceId) {
         if (mDongAccount == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongAccount.deleteDevice(usId, deviceSerialNo);
+        return mDongAccount.deleteDevice(userId, deviceId);
     }
 
     // 登出，销毁mAccount
@@ -674,16 +674,16 @@ public class DongSDKProxy {
     }
 
     /**
-     * @param curpwd 旧密码
-     * @param atpwd  新密码
+     * @param oldPwd 旧密码
+     * @param newPwd 新密码
      * @return
      * 更改账户密码
      */
-    public static int requestSetPassword(String curpwd, String atpwd) {
+    public static int requestSetPassword(String oldPwd, String newPwd) {
         if (mDongDeviceSetting == null) {
             return DONG_INSTANCE_ERROR;
         }
-        return mDongDeviceSetting.setPassword(curpwd, atpwd);
+        return mDongDeviceSetting.setPassword(oldPwd, newPwd);
     }
 
     /**
@@ -1036,9 +1036,9 @@ public class DongSDKProxy {
         try {
             // A missing device or a null info throws here; the catch turns any such failure into a
             // null return.
-            String accss = SDOperation.captureAccess(os, info.deviceSerialNO, mDongDevice.getBitmap(false));
-            LogUtils.i("DongSDKProxy.clazz--->>> requestTakePicture access:" + accss);
-            return accss;
+            String fileName = SDOperation.captureAccess(os, info.deviceSerialNO, mDongDevice.getBitmap(false));
+            LogUtils.i("DongSDKProxy.clazz--->>> requestTakePicture access:" + fileName);
+            return fileName;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,11 +22,11 @@ public class PushInfo extends InfoPush {
      * gives 1, anything else, empty included, gives 2.
      */
     public static int  getLanguageType(){
-        String language = Locale.getDefault().getCountry();
+        String country = Locale.getDefault().getCountry();
         int languageNum = 2;
-        if (language.endsWith("CN")) {
+        if (country.endsWith("CN")) {
             languageNum = 0;
-        } else if (language.endsWith("TW") || language.endsWith("HK")) {
+        } else if (country.endsWith("TW") || country.endsWith("HK")) {
             languageNum = 1;
         } else {
             languageNum = 2;
