@@ -211,123 +211,123 @@ public class IMobSetup implements MobClientSink.IMobSetupSink {
     private native int nativeSetRegisterInfo(int nHandle, String sServerAddr);
 
     @Override
-    public int onGetQuality(IMobSetup view, int nChannel, int nQualityType) {
+    public int onGetQuality(IMobSetup setup, int nChannel, int nQualityType) {
         // Each callback returns -1 when no sink is set, otherwise it returns the sink's result.
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onGetQuality(view, nChannel, nQualityType);
+        return this.mNativeSink.onGetQuality(setup, nChannel, nQualityType);
     }
 
     @Override
-    public int onGetBCHS(IMobSetup view, int nBright, int nContrast, int nHue, int nSaturation) {
+    public int onGetBCHS(IMobSetup setup, int nBright, int nContrast, int nHue, int nSaturation) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onGetBCHS(view, nBright, nContrast, nHue, nSaturation);
+        return this.mNativeSink.onGetBCHS(setup, nBright, nContrast, nHue, nSaturation);
     }
 
     @Override
-    public int onGetAudioQuality(IMobSetup view, short wMicVolume, short wSpkVolume) {
+    public int onGetAudioQuality(IMobSetup setup, short wMicVolume, short wSpkVolume) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onGetAudioQuality(view, wMicVolume, wSpkVolume);
+        return this.mNativeSink.onGetAudioQuality(setup, wMicVolume, wSpkVolume);
     }
 
     @Override
-    public int onGetDayInfo(IMobSetup view, ArrayList<Integer> tVector) {
+    public int onGetDayInfo(IMobSetup setup, ArrayList<Integer> tVector) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onGetDayInfo(view, tVector);
+        return this.mNativeSink.onGetDayInfo(setup, tVector);
     }
 
     @Override
-    public int onGetHourInfo(IMobSetup view, int nDay, ArrayList<Byte> tvector) {
+    public int onGetHourInfo(IMobSetup setup, int nDay, ArrayList<Byte> tvector) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onGetHourInfo(view, nDay, tvector);
+        return this.mNativeSink.onGetHourInfo(setup, nDay, tvector);
     }
 
     @Override
-    public int onGetMinuteInfo(IMobSetup view, int nDay, int nHour, ArrayList<Byte> tVector) {
+    public int onGetMinuteInfo(IMobSetup setup, int nDay, int nHour, ArrayList<Byte> tVector) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onGetMinuteInfo(view, nDay, nHour, tVector);
+        return this.mNativeSink.onGetMinuteInfo(setup, nDay, nHour, tVector);
     }
 
     @Override
-    public int onSetupError(IMobSetup view, int nErrNo) {
+    public int onSetupError(IMobSetup setup, int nErrNo) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onSetupError(view, nErrNo);
+        return this.mNativeSink.onSetupError(setup, nErrNo);
     }
 
     @Override
-    public int onWifiList(IMobSetup view, ArrayList<InfoWifi> tVector) {
+    public int onWifiList(IMobSetup setup, ArrayList<InfoWifi> tVector) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onWifiList(view, tVector);
+        return this.mNativeSink.onWifiList(setup, tVector);
     }
 
     @Override
-    public int onSetPlatformWifi(IMobSetup view, int nErrNo) {
+    public int onSetPlatformWifi(IMobSetup setup, int nErrNo) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onSetPlatformWifi(view, nErrNo);
+        return this.mNativeSink.onSetPlatformWifi(setup, nErrNo);
     }
 
     @Override
-    public int onForgetPlatformWifi(IMobSetup view, int nErrNo) {
+    public int onForgetPlatformWifi(IMobSetup setup, int nErrNo) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onForgetPlatformWifi(view, nErrNo);
+        return this.mNativeSink.onForgetPlatformWifi(setup, nErrNo);
     }
 
     @Override
-    public int onSetAP(IMobSetup view, int nErrNo) {
+    public int onSetAP(IMobSetup setup, int nErrNo) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onSetAP(view, nErrNo);
+        return this.mNativeSink.onSetAP(setup, nErrNo);
     }
 
     @Override
-    public int onDeviceInfo(IMobSetup view, InfoDevice tInfo) {
+    public int onDeviceInfo(IMobSetup setup, InfoDevice tInfo) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onDeviceInfo(view, tInfo);
+        return this.mNativeSink.onDeviceInfo(setup, tInfo);
     }
 
     @Override
-    public int onGetRegisterInfo(IMobSetup view, String sAddr) {
+    public int onGetRegisterInfo(IMobSetup setup, String sAddr) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onGetRegisterInfo(view, sAddr);
+        return this.mNativeSink.onGetRegisterInfo(setup, sAddr);
     }
 
     @Override
-    public int onSetRegisterInfo(IMobSetup view, int nErr) {
+    public int onSetRegisterInfo(IMobSetup setup, int nErr) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onSetRegisterInfo(view, nErr);
+        return this.mNativeSink.onSetRegisterInfo(setup, nErr);
     }
 
     @Override
-    public int onOpenDo(IMobSetup view, int nResult) {
+    public int onOpenDo(IMobSetup setup, int nResult) {
         if (null == this.mNativeSink) {
             return -1;
         }
-        return this.mNativeSink.onOpenDo(view, nResult);
+        return this.mNativeSink.onOpenDo(setup, nResult);
     }
 }

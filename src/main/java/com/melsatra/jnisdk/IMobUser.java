@@ -399,9 +399,9 @@ public class IMobUser  implements MobClientSink.IMobUserSink{
 
 	@Override
 	public int onSdkTunnel(IMobUser objMobUser, int nDevID,
-			byte[] nData) {
+			byte[] data) {
 		if(null==mNativeSink) return -1;
-		return mNativeSink.onSdkTunnel(objMobUser, nDevID,nData);
+		return mNativeSink.onSdkTunnel(objMobUser, nDevID,data);
 	}
 
 	@Override

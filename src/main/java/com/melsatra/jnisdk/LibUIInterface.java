@@ -69,24 +69,24 @@ public class LibUIInterface {
      * exactly the bytes to store. Returns true even when writing failed.
      */
     public boolean javaUISetConfigureXml(byte[] data, int len) {
-        String srt3 = new String(data);
-        LogUtils.i("LibUIInterface.clazz--->>>javaUISetConfigureXml len:" + len + ",srt3:" + srt3);
+        String xml = new String(data);
+        LogUtils.i("LibUIInterface.clazz--->>>javaUISetConfigureXml len:" + len + ",xml:" + xml);
         BufferedOutputStream stream = null;
         try {
             File directory = new File(xmlPath);
 
-            File ret = new File(xmlPath + "list.xml");
+            File file = new File(xmlPath + "list.xml");
             // mkdir creates only the last directory level, which is enough here because the parent
             // is the external storage root.
             if (!directory.exists()) {
                 directory.mkdir();
             }
-            if (ret.createNewFile()) {
+            if (file.createNewFile()) {
                 LogUtils.i("LibUIInterface.clazz--->>>javaUISetConfigureXml createNewFile success");
             }
             // FileOutputStream truncates an existing list.xml, so each call replaces the previous
             // content rather than appending.
-            FileOutputStream fos = new FileOutputStream(ret);
+            FileOutputStream fos = new FileOutputStream(file);
             stream = new BufferedOutputStream(fos);
             stream.write(data);
         } catch (Exception e) {

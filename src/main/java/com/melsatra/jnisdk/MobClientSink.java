@@ -58,12 +58,12 @@ public interface MobClientSink {
         /**
          * 获取按小时的录像信息
          */
-        int onGetHourInfo(IMobSetup sink, int nType, ArrayList<Byte> hours);
+        int onGetHourInfo(IMobSetup sink, int nDay, ArrayList<Byte> hours);
 
         /**
          * 获取按分钟的录像信息
          */
-        int onGetMinuteInfo(IMobSetup sink, int nType, int nType1, ArrayList<Byte> infoByte);
+        int onGetMinuteInfo(IMobSetup sink, int nDay, int nHour, ArrayList<Byte> minutes);
 
         /**
          * 错误信息回调
@@ -251,7 +251,7 @@ public interface MobClientSink {
         /**
          * 通道数据
          */
-        int onSdkTunnel(IMobUser sink, int nLen, byte[] data);
+        int onSdkTunnel(IMobUser sink, int deviceId, byte[] data);
 
         /**
          * 下载地址列表

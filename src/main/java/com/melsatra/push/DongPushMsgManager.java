@@ -191,19 +191,19 @@ public class DongPushMsgManager {
         // Expected form is message|state|deviceId. Fewer than three fields throws
         // ArrayIndexOutOfBoundsException, and a non-numeric state throws NumberFormatException;
         // both fall to the generic catch.
-        String[] substring = message.split("[|]");//分割离线消息
+        String[] fields = message.split("[|]");//分割离线消息
         try {
-            String message1 = substring[0];
-            int pushState = Integer.parseInt(substring[1]);
-            String deviceId = substring[2];
+            String text = fields[0];
+            int pushState = Integer.parseInt(fields[1]);
+            String deviceId = fields[2];
             String time = "";
             // The time is the text after the third '<' up to the next '>'. For example,
             // "a<b<c<12:00>x" gives 12:00, and with fewer than three '<' the time stays empty.
-            String[] split1 = message.split("[<]");
-            if (split1.length > 3) {
-                String[] split2 = split1[3].split("[>]");
-                if (split2.length > 0) {
-                    time = split2[0];
+            String[] angleParts = message.split("[<]");
+            if (angleParts.length > 3) {
+                String[] timeParts = angleParts[3].split("[>]");
+                if (timeParts.length > 0) {
+                    time = timeParts[0];
                 }
             }
             // The deduplication key is device plus time, so differing message text with the same
@@ -226,7 +226,7 @@ public class DongPushMsgManager {
             Class<?> aClass = Class.forName("com.push.message.ProcessPushMsgProxy");
             PushMsgBean pushMsgBean = new PushMsgBean();
             pushMsgBean.setDeviceId(deviceId);
-            pushMsgBean.setMessage(message1);
+            pushMsgBean.setMessage(text);
             pushMsgBean.setPushState(pushState);
             pushMsgBean.setPushTime(time);
             try {
@@ -243,7 +243,7 @@ public class DongPushMsgManager {
                 Class<?> aClass1 = Class.forName("com.push.message.PushMessageCallBack");
                 try {
                     Method method = aClass1.getMethod("pushMessageReceiver", Context.class, DongMessage.class);
-                    method.invoke(null, context, new DongMessage(substring[2], substring[0], Integer.parseInt(substring[1])));
+                    method.invoke(null, context, new DongMessage(fields[2], fields[0], Integer.parseInt(fields[1])));
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     LogUtils.i("DongPushMsgManager.clazz--->>>33333ClassNotFoundException methodE:" + e1);

@@ -63,9 +63,9 @@ public class GTPushIntentService extends GTIntentService {
         // The newly delivered client id is used and saved under "getui_cid" unless it is the one
         // already stored.
         SharedPreferences share = context.getSharedPreferences(DongConfiguration.SP_DONG_PUSH_TOKEN_NAME, Context.MODE_PRIVATE);
-        String clientId = share.getString(DongConfiguration.SP_GT_CID_KEY, "");
-        if (TextUtils.equals(clientId, clientid)) {
-            DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_GT, PushInfo.getLanguageType(), clientId);
+        String savedClientId = share.getString(DongConfiguration.SP_GT_CID_KEY, "");
+        if (TextUtils.equals(savedClientId, clientid)) {
+            DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_GT, PushInfo.getLanguageType(), savedClientId);
         } else {
             DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, InfoPush.PUSH_TYPE_ANDROID_GT, PushInfo.getLanguageType(), clientid);
             SharedPreferences.Editor editor = share.edit();

@@ -53,9 +53,9 @@ public class XMPushMsgReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
-        List<String> progressArguments = message.getCommandArguments();
+        List<String> arguments = message.getCommandArguments();
         // The regId is the first command argument; a null or empty list yields null.
-        String regId = progressArguments != null && progressArguments.size() > 0 ? progressArguments.get(0) : null;
+        String regId = arguments != null && arguments.size() > 0 ? arguments.get(0) : null;
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
                 mRegId = regId;

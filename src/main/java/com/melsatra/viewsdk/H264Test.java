@@ -326,7 +326,7 @@ public class H264Test implements SurfaceHolder.Callback, Runnable,
 	}
 
 	@Override
-	public void onRGBColorsH264(int[] contrastColors, int width, int height) {
+	public void onRGBColorsH264(int[] colors, int width, int height) {
 		
 	}
 
