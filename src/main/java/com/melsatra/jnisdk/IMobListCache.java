@@ -3,7 +3,7 @@ package com.melsatra.jnisdk;
 import java.util.ArrayList;
 
 /**
- * Reads device and group lists through a native handle; the handle stays 0 until SetHandle is
+ * Reads device and group lists through a native handle; the handle stays 0 until setHandle is
  * called.
  */
 public class IMobListCache {
@@ -17,7 +17,7 @@ public class IMobListCache {
 
     }
 
-    void SetHandle(int nHandle) {
+    void setHandle(int nHandle) {
         mHandle = nHandle;
     }
 

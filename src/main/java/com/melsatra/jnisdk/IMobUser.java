@@ -100,7 +100,7 @@ public class IMobUser  implements MobClientSink.IMobUserSink{
 		// Asks native code for the current list cache handle each time, so callers get a fresh
 		// handle on a shared wrapper. A reference kept from an earlier call sees the new handle
 		// too.
-		mListCache.SetHandle(nativeGetListCache(mHandle));
+		mListCache.setHandle(nativeGetListCache(mHandle));
 		return mListCache;
 	}
 	
